@@ -150,9 +150,10 @@ public class MainActivity extends AppCompatActivity {
             process.destroy();
         }catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            process = null;
         }
-        // True only when su started and exited with code 0. If su cannot be started, process stays
-        // null and the result is false.
+        // True only when su started and exited with code 0. If su cannot be started or the exchange
+        // with it fails, process is null and the result is false.
         return (process != null) && (process.exitValue() == 0);
     }
 }

@@ -57,6 +57,8 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.force_modules_load), text(activity, R.id.isForceModulesOk));
         assertEquals("❌", text(activity, R.id.isModulesOk));
         assertEquals("❌", text(activity, R.id.isUsbOtgOk));
+        Thread.currentThread().interrupt(); // su's answer is cut off: root is not shown as granted
+        assertEquals("❌", text(phone(MON), R.id.isRootOk));
     }
 
     @Test
