@@ -31,18 +31,18 @@ public class MainActivity extends AppCompatActivity {
         LottieAnimationView anim = findViewById(R.id.animIcon);
         TextView title = findViewById(R.id.title);
         TextView title2 = findViewById(R.id.title2);
-        TextView e2 = findViewById(R.id.isAndroidOk);
-        TextView e3 = findViewById(R.id.isRootOk);
-        TextView e4 = findViewById(R.id.isMonitModeOk);
-        TextView e5 = findViewById(R.id.isForceModulesOk);
-        TextView e6 = findViewById(R.id.isModulesOk);
+        TextView androidRow = findViewById(R.id.isAndroidOk);
+        TextView rootRow = findViewById(R.id.isRootOk);
+        TextView monModeRow = findViewById(R.id.isMonitModeOk);
+        TextView forceModulesRow = findViewById(R.id.isForceModulesOk);
+        TextView modulesRow = findViewById(R.id.isModulesOk);
         TextView dl = findViewById(R.id.driverList);
         TextView otg = findViewById(R.id.isUsbOtgOk);
-        setChecked(e2, isAndroidOk);
-        setChecked(e3,isRootOk);
-        setChecked(e4,isMonModeAvailable);
-        setChecked(e5,isForceModulesAvailable);
-        setChecked(e6,isModulesAvailable);
+        setChecked(androidRow, isAndroidOk);
+        setChecked(rootRow,isRootOk);
+        setChecked(monModeRow,isMonModeAvailable);
+        setChecked(forceModulesRow,isForceModulesAvailable);
+        setChecked(modulesRow,isModulesAvailable);
         setChecked(otg,isOtgOk);
         // Status 0 means no problem, 1 a warning and 2 not compatible. Below Android M or without
         // root the status is 2. With root, missing monitor mode gives 1, or 2 if USB host is also
@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Only failed checks change the text; passed ones keep the layout's text.
      */
-    public void setChecked(TextView textView, boolean inst){
-        if (!inst)
+    public void setChecked(TextView textView, boolean passed){
+        if (!passed)
             textView.setText(not);
     }
     public boolean startCheck(){
@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity {
             os.write(("exit" + "\n").getBytes());
             os.flush();
             os.close();
-            BufferedReader finalBr = new BufferedReader(new InputStreamReader(in));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             while(true) {
-                line = finalBr.readLine();
+                line = reader.readLine();
                 if (line == null) break;
                 out.add(line);
             }
-            finalBr.close();
+            reader.close();
             process.waitFor();
             process.destroy();
             return out;
